@@ -234,7 +234,7 @@ public class BlockListener implements Listener {
                     block.setType(Material.AIR);
 
                 } else {
-                    player.sendMessage(main.getConfig().getString("gui-nospace"));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("gui-nospace")));
                 }
 
             }
@@ -274,13 +274,19 @@ public class BlockListener implements Listener {
                 count = 0;
                 int fullyFreeSpace = 0;
 
+                // Counting the storage's empty slots once.
+                for (ItemStack invItem : main.inventories.get(main.guiInventory.get(block))) {
+                    if (invItem == null) {
+                        fullyFreeSpace++;
+                    }
+                }
+
                 for (ItemStack item : items) {
                     // A drop that fits entirely onto a stack of the same type sets a flag and
-                    // stops that drop's scan. Empty slots seen before that point are added to the
-                    // tally on every drop's pass.
+                    // stops that drop's scan.
                     for (ItemStack invItem : main.inventories.get(main.guiInventory.get(block))) {
                         if (invItem == null) {
-                            fullyFreeSpace++;
+                            continue;
                         } else {
                             if (item.getType().equals(invItem.getType())) {
                                 int maxStack = invItem.getMaxStackSize();
@@ -296,7 +302,7 @@ public class BlockListener implements Listener {
                 }
 
                 // Each drop without a fitting stack takes one empty slot from the tally. For
-                // example, 2 drops against a 45-slot storage that is all empty give 90 - 2 = 88.
+                // example, 2 drops against a 45-slot storage that is all empty give 45 - 2 = 43.
                 for (Boolean b : haveSpace) {
                     boolean allow = b;
                     if (!allow) {
@@ -362,7 +368,7 @@ public class BlockListener implements Listener {
         // Creating header.
         final ArmorStand header = (ArmorStand) location1.getWorld().spawnEntity(location, EntityType.ARMOR_STAND);
         // Creating mob grinder inventory and GUI.
-        Inventory inventory = Bukkit.createInventory(null, 45, main.getConfig().getString("block-inventory"));
+        Inventory inventory = Bukkit.createInventory(null, 45, ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("block-inventory")));
         Inventory mainInventory = createGUI();
 
         // Activating cofiguration options of header.
@@ -388,10 +394,9 @@ public class BlockListener implements Listener {
             public void run() {
                 List<Entity> entities = location.getWorld().getEntities();
                 for (Entity ent : entities) {
-                    // location was shifted in place by add and subtract above. Distance here is
-                    // therefore from half a block into x and z and half a block down, not from the
-                    // block corner.
-                    Double distance = ent.getLocation().distance(location);
+                    // Measured from the block's corner, as placement does; location was shifted
+                    // in place by add and subtract above.
+                    Double distance = ent.getLocation().distance(block.getLocation());
                     if (distance < main.getConfig().getInt("mobgrinder-defaultradius")) {
                         if (ent instanceof LivingEntity) {
                             if (!(ent instanceof Player)) {

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API: the base of events; the stand-in keeps cancelling here.
+package org.bukkit.event;
+
+public class Event {
+    boolean cancelled;
+
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+}
