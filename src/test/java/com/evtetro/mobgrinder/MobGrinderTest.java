@@ -67,8 +67,10 @@ class MobGrinderTest {
     @Test
     void commandGivesGrinderItem() {
         assertTrue(server.dispatchCommand(player, "mobgrinder"));
-        place(block);
+        server.dispatchCommand(player, "mobgrinder");
+        assertEquals(2, player.getInventory().getItem(0).getAmount());
         assertTrue(main.getMobgrinderBlock().isSimilar(player.getInventory().getItem(0)));
+        server.place(player, 0, block);
         assertNotNull(header());
         assertTrue(server.dispatchCommand(message -> fail(message), "mobgrinder"));
     }

@@ -34,7 +34,7 @@ public class Server {
 
     // Loads the plug-in named by the loader's plugin.yml and enables it.
     public JavaPlugin load(ClassLoader loader) throws Exception {
-        YamlConfiguration description = YamlConfiguration.loadConfiguration(new InputStreamReader(loader.getResourceAsStream("plugin.yml"), "UTF-8"));
+        YamlConfiguration description = YamlConfiguration.loadConfiguration(new InputStreamReader(loader.getResourceAsStream("plugin.yml")));
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).newInstance();
         plugin.init(this, new File(folder, "plugins/" + description.getString("name")), (Map<?, ?>) description.get("commands"));
         plugins.add(plugin);
@@ -56,7 +56,7 @@ public class Server {
         return player;
     }
 
-    // Passes a typed command to the executor of the plug-in command of that name.
+    // Passes a typed command to its plug-in command.
     public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.split(" ");
         for (JavaPlugin plugin : plugins) {
