@@ -30,7 +30,7 @@ public class Inventory implements Iterable<ItemStack> {
                             slots[slot] = rest.clone();
                             slots[slot].amount = 0;
                         }
-                        int moved = Math.min(rest.amount, 64 - slots[slot].amount);
+                        int moved = Math.min(rest.amount, slots[slot].getMaxStackSize() - slots[slot].amount);
                         slots[slot].amount += moved;
                         rest.amount -= moved;
                     }
