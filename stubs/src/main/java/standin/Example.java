@@ -19,23 +19,23 @@ public class Example {
         Player player = server.join();
         System.out.println("/mobgrinder: " + server.dispatchCommand(player, "mobgrinder") + ", inventory " + contents(player.getInventory()));
         server.place(player, 0, block);
-        System.out.println("Placed: " + grinder() + ", inventory " + contents(player.getInventory()));
+        System.out.println("Placed: " + grinder());
         server.breakBlock(player, block);
         Entity[] mobs = {world.spawnEntity(new Location(world, 12, 64, 10), EntityType.ZOMBIE),
             world.spawnEntity(new Location(world, 10, 64, 13), EntityType.SKELETON), world.spawnEntity(new Location(world, 20, 64, 10), EntityType.COW)};
         server.tick(200);
         for (Entity mob : mobs) System.out.println(mob.getType() + " " + mob.getLocation().distance(block.getLocation()) + " away: dead " + mob.isDead());
         server.rightClick(player, block);
-        System.out.println("Right-click opens " + player.getOpenInventory().getTopInventory().getTitle());
-        server.click(player, player.getOpenInventory().getTopInventory(), 12);
-        System.out.println("Chest button opens " + player.getOpenInventory().getTopInventory().getTitle() + ": " + contents(player.getOpenInventory().getTopInventory()));
+        System.out.print("Right-click opens " + top(player).getTitle());
+        server.click(player, top(player), 12);
+        System.out.println(", its chest button " + top(player).getTitle() + ": " + contents(top(player)));
         server.stop();
         System.out.println("Stopped: " + grinder());
         server = start(folder, args[0]);
         player = server.join();
         server.rightClick(player, block);
-        System.out.println("Started again: " + grinder() + ", right-click opens " + player.getOpenInventory().getTopInventory().getTitle());
-        server.click(player, player.getOpenInventory().getTopInventory(), 14);
+        System.out.println("Started again: " + grinder() + ", right-click opens " + top(player).getTitle());
+        server.click(player, top(player), 14);
         System.out.println("Pickup button: " + grinder() + ", inventory " + contents(player.getInventory()));
         server.stop();
     }
@@ -47,6 +47,8 @@ public class Example {
         block = world.getBlockAt(new Location(world, 10, 64, 10));
         return server;
     }
+
+    static Inventory top(Player player) { return player.getOpenInventory().getTopInventory(); }
 
     static String grinder() {
         String text = "block " + block.getType();

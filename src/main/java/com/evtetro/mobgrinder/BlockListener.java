@@ -181,9 +181,9 @@ public class BlockListener implements Listener {
 
                 int freeSpace = 0;
 
-                // One empty slot, or one partly filled stack matching mainItem, is enough because
-                // only one item is added.
-                for (ItemStack item : playerInventory) {
+                // One empty storage slot (not armor or off-hand), or one partly filled stack matching
+                // mainItem, is enough because only one item is added.
+                for (ItemStack item : playerInventory.getStorageContents()) {
                     if (item == null) {
                         freeSpace++;
                     } else {
@@ -226,6 +226,13 @@ public class BlockListener implements Listener {
                     // Removing location from locations config list.
                     Main.getFileManager().removeLocation(block.getLocation());
 
+                    // Dropping the storage's items at the block, so no loot is lost.
+                    for (ItemStack item : main.inventories.get(e.getClickedInventory())) {
+                        if (item != null) {
+                            block.getWorld().dropItemNaturally(block.getLocation(), item);
+                        }
+                    }
+
                     // These two entries are removed only after the viewer loop, which still needs
                     // them.
                     main.inventories.remove(e.getClickedInventory());
@@ -250,9 +257,14 @@ public class BlockListener implements Listener {
 
         Location location = e.getEntity().getLocation();
 
-        // Once a grinder takes the drops, it clears the list. Any later grinder in range then sees
-        // no drops and adds nothing.
+        // Once a grinder takes the drops, only what did not fit stays in the list for any later
+        // grinder in range.
         for (Block block : main.blocks) {
+
+            // Grinders in another world are skipped, as distance across worlds throws.
+            if (!block.getWorld().equals(location.getWorld())) {
+                continue;
+            }
 
             // Measured from the block's corner, the same way the kill task measures.
             Double distance = location.distance(block.getLocation());
@@ -314,13 +326,15 @@ public class BlockListener implements Listener {
                 if (fullyFreeSpace >= 0) {
 
                     // Adds items from the drop list to inventory.
+                    List<ItemStack> left = new ArrayList<ItemStack>();
                     for (ItemStack item : items) {
                         // addItem fills matching partial stacks first, then empty slots.
-                        main.inventories.get(main.guiInventory.get(block)).addItem(item);
+                        left.addAll(main.inventories.get(main.guiInventory.get(block)).addItem(item).values());
                     }
 
-                    // Clears all items from entity's item drops.
+                    // Leaves only what did not fit in entity's item drops.
                     items.clear();
+                    items.addAll(left);
                 }
             }
         }

@@ -3,15 +3,16 @@ package com.evtetro.mobgrinder;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.util.Arrays;
+import java.util.*;
 import org.bukkit.*;
 import org.bukkit.block.Block;
 import org.bukkit.entity.*;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-// The jobs, through the plug-in as the stand-in server loads it from plugin.yml and fires its events.
+// The jobs, through the plug-in as the stand-in server loads it and fires its events.
 class MobGrinderTest {
     @TempDir
     File folder;
@@ -34,7 +35,6 @@ class MobGrinderTest {
         return ChatColor.translateAlternateColorCodes('&', main.getConfig().getString(key));
     }
 
-    // Types the command and places the grinder item.
     void place(Block at) {
         server.dispatchCommand(player, "mobgrinder");
         server.place(player, 0, at);
@@ -70,8 +70,6 @@ class MobGrinderTest {
         server.dispatchCommand(player, "mobgrinder");
         assertEquals(2, player.getInventory().getItem(0).getAmount());
         assertTrue(main.getMobgrinderBlock().isSimilar(player.getInventory().getItem(0)));
-        server.place(player, 0, block);
-        assertNotNull(header());
         assertTrue(server.dispatchCommand(message -> fail(message), "mobgrinder"));
     }
 
@@ -129,6 +127,7 @@ class MobGrinderTest {
         Player other = server.join();
         server.rightClick(other, block);
         server.click(other, open(other), 12);
+        open(other).setItem(0, new ItemStack(Material.BONE));
         for (int i = 0; i < 36; i++) player.getInventory().setItem(i, new ItemStack(Material.STONE));
         server.rightClick(player, block);
         server.click(player, open(player), 14);
@@ -141,6 +140,7 @@ class MobGrinderTest {
         assertEquals(Material.AIR, block.getType());
         assertNull(header());
         assertEquals(5, open(other).getSize());
+        assertEquals(Material.BONE, world.dropped.get(0).getType());
         LivingEntity zombie = mob(12, EntityType.ZOMBIE);
         server.tick(400);
         assertFalse(zombie.isDead());
@@ -173,6 +173,15 @@ class MobGrinderTest {
         assertEquals(3, world.dropped.size());
         assertEquals(2, storage.getItem(0).getAmount());
         assertEquals(Material.ARROW, storage.getItem(44).getType());
+        storage.getItem(0).setAmount(63);
+        ItemStack bone = new ItemStack(Material.BONE);
+        List<ItemStack> drops = new ArrayList<>(Arrays.asList(bone, bone.clone()));
+        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(mob(12, EntityType.COW), drops));
+        assertEquals(1, drops.size());
+        World nether = new World("nether");
+        place(nether.getBlockAt(new Location(nether, 10, 64, 10)));
+        ((LivingEntity) nether.spawnEntity(new Location(nether, 12, 64, 10), EntityType.ZOMBIE)).setHealth(0);
+        assertTrue(nether.dropped.isEmpty());
     }
 
     @Test

@@ -2,7 +2,6 @@
 package org.bukkit;
 
 public class ChatColor {
-    // The alternate character before a colour or format code becomes the section sign.
     public static String translateAlternateColorCodes(char altChar, String text) {
         char[] c = text.toCharArray();
         for (int i = 0; i < c.length - 1; i++) {

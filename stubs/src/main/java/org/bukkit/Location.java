@@ -26,5 +26,8 @@ public class Location {
         return this;
     }
 
-    public double distance(Location o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
+    public double distance(Location o) {
+        if (o.world != world) throw new IllegalArgumentException("Locations in different worlds");
+        return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
+    }
 }

@@ -32,7 +32,6 @@ public class Server {
     public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
     public List<Player> getOnlinePlayers() { return players; }
 
-    // Loads the plug-in named by the loader's plugin.yml and enables it.
     public JavaPlugin load(ClassLoader loader) throws Exception {
         YamlConfiguration description = YamlConfiguration.loadConfiguration(new InputStreamReader(loader.getResourceAsStream("plugin.yml")));
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).newInstance();
@@ -56,7 +55,6 @@ public class Server {
         return player;
     }
 
-    // Passes a typed command to its plug-in command.
     public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.split(" ");
         for (JavaPlugin plugin : plugins) {
@@ -67,7 +65,6 @@ public class Server {
         return false;
     }
 
-    // Places the item in the player's slot; one is used up unless the event is cancelled.
     public void place(Player player, int slot, Block block) {
         ItemStack item = player.getInventory().getItem(slot);
         block.setType(item.getType());
@@ -83,7 +80,6 @@ public class Server {
         if (!event.isCancelled()) block.setType(Material.AIR);
     }
 
-    // A right-click on a block, or on air when it is null.
     public void rightClick(Player player, Block block) { pluginManager.callEvent(new PlayerInteractEvent(player, block)); }
 
     public InventoryClickEvent click(Player player, Inventory clicked, int slot) {

@@ -15,7 +15,6 @@ public class World {
     public World(String name) { this.name = name; }
     public String getName() { return name; }
 
-    // The same block for the same block coordinates.
     public Block getBlockAt(Location l) {
         int x = (int) Math.floor(l.x), y = (int) Math.floor(l.y), z = (int) Math.floor(l.z);
         return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(this, x, y, z));
@@ -28,7 +27,8 @@ public class World {
         return entity;
     }
 
-    // A copy of the entities still in the world.
+    public void dropItemNaturally(Location location, ItemStack item) { dropped.add(item.clone()); }
+
     public List<Entity> getEntities() {
         entities.removeIf(Entity::isDead);
         return new ArrayList<>(entities);

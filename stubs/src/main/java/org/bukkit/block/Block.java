@@ -15,6 +15,7 @@ public class Block {
         this.z = z;
     }
 
+    public World getWorld() { return world; }
     public Location getLocation() { return new Location(world, x, y, z); }
     public Material getType() { return type; }
     public void setType(Material type) { this.type = type; }

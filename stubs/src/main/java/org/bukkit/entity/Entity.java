@@ -14,7 +14,6 @@ public class Entity {
         this.type = type;
     }
 
-    // A new location every call.
     public Location getLocation() { return location.clone(); }
     public EntityType getType() { return type; }
     public void remove() { dead = true; }

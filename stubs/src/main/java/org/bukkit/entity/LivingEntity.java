@@ -9,7 +9,6 @@ import org.bukkit.inventory.ItemStack;
 public class LivingEntity extends Entity {
     public LivingEntity(Location location, EntityType type) { super(location, type); }
 
-    // At 0 it leaves the world; the drops that the listeners leave in the event fall to the ground.
     public void setHealth(double health) {
         if (health > 0 || isDead()) return;
         remove();

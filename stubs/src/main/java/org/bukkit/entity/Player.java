@@ -7,7 +7,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.*;
 
 public class Player extends LivingEntity implements CommandSender {
-    final Inventory inventory = new Inventory(36, "Inventory"), crafting = new Inventory(5, "Crafting");
+    final Inventory inventory = new Inventory(41, 36, "Inventory"), crafting = new Inventory(5, "Crafting");
     Inventory open;
     public final List<String> messages = new ArrayList<>();
 
@@ -15,7 +15,6 @@ public class Player extends LivingEntity implements CommandSender {
     public Inventory getInventory() { return inventory; }
     public void openInventory(Inventory inventory) { open = inventory; }
     public void closeInventory() { open = null; }
-    // The open window; the player's own crafting inventory when none is.
     public InventoryView getOpenInventory() { return new InventoryView(open == null ? crafting : open); }
 
     public void sendMessage(String message) {

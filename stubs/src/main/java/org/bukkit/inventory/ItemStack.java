@@ -16,10 +16,8 @@ public class ItemStack {
     public void setAmount(int amount) { this.amount = amount; }
     public int getMaxStackSize() { return 64; }
     public boolean hasItemMeta() { return meta != null; }
-    // A copy; an empty meta when the stack has none.
     public ItemMeta getItemMeta() { return meta == null ? new ItemMeta() : meta.clone(); }
     public void setItemMeta(ItemMeta meta) { this.meta = meta.clone(); }
-    // The stand-in has no enchantments.
     public Map<String, Integer> getEnchantments() { return new HashMap<>(); }
     public boolean isSimilar(ItemStack o) { return o != null && type == o.type && Objects.equals(meta, o.meta); }
     public String toString() { return amount + " " + type + (meta == null ? "" : " " + meta); }

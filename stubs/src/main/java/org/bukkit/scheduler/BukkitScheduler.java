@@ -5,7 +5,6 @@ import java.util.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-    // Each task: its plugin, runnable, next tick and period.
     final Map<Integer, Object[]> tasks = new LinkedHashMap<>();
     int lastId;
     long now;

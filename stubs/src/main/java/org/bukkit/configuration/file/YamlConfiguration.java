@@ -9,7 +9,6 @@ public class YamlConfiguration {
     final Map<String, Object> values = new LinkedHashMap<>();
     YamlConfiguration defaults;
 
-    // Empty when the file cannot be read.
     public static YamlConfiguration loadConfiguration(File file) {
         try (Reader reader = new FileReader(file)) {
             return loadConfiguration(reader);
@@ -26,9 +25,7 @@ public class YamlConfiguration {
     }
 
     public void setDefaults(YamlConfiguration defaults) { this.defaults = defaults; }
-    // The stand-in keeps its options on the configuration itself.
     public YamlConfiguration options() { return this; }
-    // Nothing sets it, so it keeps its default.
     public boolean copyDefaults() { return false; }
     public void set(String path, Object value) { values.put(path, value); }
     public Object get(String path) { return values.containsKey(path) || defaults == null ? values.get(path) : defaults.get(path); }

@@ -12,7 +12,6 @@ public class ItemMeta {
     public List<String> getLore() { return lore; }
     public void setLore(List<String> lore) { this.lore = new ArrayList<>(lore); }
     public String toString() { return displayName + (lore == null ? "" : " " + lore); }
-    public int hashCode() { return Objects.hash(displayName, lore); }
 
     public ItemMeta clone() {
         ItemMeta copy = new ItemMeta();

@@ -14,7 +14,6 @@ public class JavaPlugin {
     YamlConfiguration config;
     final Map<Object, PluginCommand> commands = new HashMap<>();
 
-    // Called by the server once it has made the plug-in from its plugin.yml.
     public final void init(Server server, File dataFolder, Map<?, ?> commandNames) {
         this.server = server;
         this.dataFolder = dataFolder;
@@ -27,7 +26,6 @@ public class JavaPlugin {
     public File getDataFolder() { return dataFolder; }
     public PluginCommand getCommand(String name) { return commands.get(name); }
 
-    // config.yml of the data folder, with the jar's config.yml as defaults.
     public YamlConfiguration getConfig() {
         if (config == null) {
             config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
@@ -36,7 +34,6 @@ public class JavaPlugin {
         return config;
     }
 
-    // Writes the jar's config.yml only when none exists.
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
         try {
