@@ -28,7 +28,7 @@ public class Example {
         server.rightClick(player, block);
         System.out.print("Right-click opens " + top(player).getTitle());
         server.click(player, top(player), 12);
-        System.out.println(", its chest button " + top(player).getTitle() + ": " + contents(top(player)));
+        System.out.println(", its chest button opens " + top(player).getTitle() + ": " + contents(top(player)));
         server.stop();
         System.out.println("Stopped: " + grinder());
         server = start(folder, args[0]);
