@@ -34,8 +34,6 @@ public class Main extends JavaPlugin {
 
         System.out.println("[Mob Grinder] Plugin has been started.");
 
-        new FileManager(this);
-
         // Creating file manager
         fileManager = new FileManager(this);
 
