@@ -90,7 +90,7 @@ public class BlockListener implements Listener {
                     List<Entity> entities = location.getWorld().getEntities();
                     for (Entity ent : entities) {
                         // Measured from the block's corner, not from the header's position.
-                        Double distance = ent.getLocation().distance(block.getLocation());
+                        double distance = ent.getLocation().distance(block.getLocation());
                         // The radius is read from config on every run. The comparison is strict,
                         // so with a radius of 5, an entity at 4.9 dies and one at 5.0 does not.
                         if (distance < main.getConfig().getInt("mobgrinder-defaultradius")) {
@@ -267,7 +267,7 @@ public class BlockListener implements Listener {
             }
 
             // Measured from the block's corner, the same way the kill task measures.
-            Double distance = location.distance(block.getLocation());
+            double distance = location.distance(block.getLocation());
 
             // Checking the distance between block location and entity location is less than mob grinder area or not.
             if (distance < main.getConfig().getInt("mobgrinder-defaultradius")) {
@@ -278,7 +278,6 @@ public class BlockListener implements Listener {
 
                 int count = 0;
                 for (ItemStack item : items) {
-                    item.getAmount();
                     haveSpace.add(false);
                     count++;
                 }
@@ -315,9 +314,8 @@ public class BlockListener implements Listener {
 
                 // Each drop without a fitting stack takes one empty slot from the tally. For
                 // example, 2 drops against a 45-slot storage that is all empty give 45 - 2 = 43.
-                for (Boolean b : haveSpace) {
-                    boolean allow = b;
-                    if (!allow) {
+                for (boolean b : haveSpace) {
+                    if (!b) {
                         fullyFreeSpace--;
                     }
                 }
@@ -410,7 +408,7 @@ public class BlockListener implements Listener {
                 for (Entity ent : entities) {
                     // Measured from the block's corner, as placement does; location was shifted
                     // in place by add and subtract above.
-                    Double distance = ent.getLocation().distance(block.getLocation());
+                    double distance = ent.getLocation().distance(block.getLocation());
                     if (distance < main.getConfig().getInt("mobgrinder-defaultradius")) {
                         if (ent instanceof LivingEntity) {
                             if (!(ent instanceof Player)) {
