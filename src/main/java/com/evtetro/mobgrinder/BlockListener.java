@@ -82,7 +82,7 @@ public class BlockListener implements Listener {
             Main.getFileManager().addLocation(block.getLocation());
 
             // Kills living mobs within the grinder radius every 200 ticks.
-            int run = Bukkit.getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
+            int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
                 @Override
                 public void run() {
                     // Runs every 200 ticks, which is 10 seconds at 20 ticks per second, over every
@@ -109,7 +109,7 @@ public class BlockListener implements Listener {
             }, 200, 200);
 
             // The task id is kept so that picking up the grinder can cancel it.
-            main.runnables.put(block, run);
+            main.taskIds.put(block, taskId);
         }
     }
 
@@ -203,10 +203,10 @@ public class BlockListener implements Listener {
                     playerInventory.addItem(main.mainItem);
 
                     // Canceling runnable.
-                    Bukkit.getScheduler().cancelTask(main.runnables.get(block));
+                    Bukkit.getScheduler().cancelTask(main.taskIds.get(block));
 
                     // Removing from lists.
-                    main.runnables.remove(block);
+                    main.taskIds.remove(block);
                     // The header entity is removed from the world before its map entry is dropped.
                     main.blocks.remove(block);
                     main.guiInventory.remove(block);
@@ -347,16 +347,16 @@ public class BlockListener implements Listener {
         // matches a single item.
         if (i1 != null && i2 != null) {
             boolean type = i1.getType() == i2.getType();
-            boolean ifm = i1.hasItemMeta() == i2.hasItemMeta();
+            boolean sameHasMeta = i1.hasItemMeta() == i2.hasItemMeta();
             boolean ench = i1.getEnchantments().equals(i2.getEnchantments());
             boolean itemmeta = true;
 
             // Meta is compared only when both items agree on whether they have meta.
-            if (ifm) {
+            if (sameHasMeta) {
                 itemmeta = Bukkit.getItemFactory().equals(i1.getItemMeta(), i2.getItemMeta());
             }
 
-            if (type && ifm && ench && itemmeta) {
+            if (type && sameHasMeta && ench && itemmeta) {
                 similar = true;
             }
         }
@@ -375,10 +375,10 @@ public class BlockListener implements Listener {
         block.setType(Material.getMaterial(main.getConfig().getString("mobgrinder-block")));
 
         // Location of headers.
-        final Location location1 = location.add(0.5, 0, 0.5).subtract(0, 0.5, 0);
+        final Location headerLocation = location.add(0.5, 0, 0.5).subtract(0, 0.5, 0);
 
         // Creating header.
-        final ArmorStand header = (ArmorStand) location1.getWorld().spawnEntity(location, EntityType.ARMOR_STAND);
+        final ArmorStand header = (ArmorStand) headerLocation.getWorld().spawnEntity(location, EntityType.ARMOR_STAND);
         // Creating mob grinder inventory and GUI.
         Inventory inventory = Bukkit.createInventory(null, 45, ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("block-inventory")));
         Inventory mainInventory = createGUI();
@@ -401,7 +401,7 @@ public class BlockListener implements Listener {
 
         // Unlike placement, this does not record the location with the file manager, because it
         // was read from that list.
-        int run = Bukkit.getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
+        int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
             @Override
             public void run() {
                 List<Entity> entities = location.getWorld().getEntities();
@@ -422,7 +422,7 @@ public class BlockListener implements Listener {
             }
         }, 200, 200);
 
-        main.runnables.put(block, run);
+        main.taskIds.put(block, taskId);
     }
 
     // adding GUI inventory

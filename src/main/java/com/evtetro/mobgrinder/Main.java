@@ -27,7 +27,7 @@ public class Main extends JavaPlugin {
     HashMap<Inventory, Inventory> inventories = new HashMap<>();
     HashMap<Block, Inventory> guiInventory = new HashMap<>();
     HashMap<Inventory, Block> guiInventoryBack = new HashMap<>();
-    HashMap<Block, Integer> runnables = new HashMap<>();
+    HashMap<Block, Integer> taskIds = new HashMap<>();
     private static FileManager fileManager;
 
     public void onEnable() {
